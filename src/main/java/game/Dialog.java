@@ -1,0 +1,9 @@
+package game;
+
+import java.awt.Graphics;
+
+public interface Dialog {
+
+	public void draw(Graphics g);
+	
+}

@@ -1,0 +1,8 @@
+package orders;
+
+/**
+ * Base class for all order types.
+ */
+public abstract class Order {
+
+}
