@@ -157,13 +157,26 @@ public class B23Client extends JPanel {
 					frame.getWidth() / 2 - 400, frame.getHeight() / 2 - 100).get();
 		}
 
-		try {
-			// TCP uses the port from the start screen and UDP uses 54777, with a 5 s timeout.
-			client.connect(5000, ip, portNum, 54777);
-		} catch (IOException ex) {
-			ex.printStackTrace();
-			JOptionPane.showMessageDialog(null, "Could not connect, exiting");
-			System.exit(1);
+		// The host's own server binds its port on another thread, so the host tries again for up
+		// to 5 s.
+		for (int tries = localHost ? 50 : 1;; tries--) {
+			try {
+				// TCP uses the port from the start screen and UDP uses 54777, with a 5 s timeout.
+				client.connect(5000, ip, portNum, 54777);
+				break;
+			} catch (IOException ex) {
+				if (tries > 1) {
+					try {
+						Thread.sleep(100);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+					continue;
+				}
+				ex.printStackTrace();
+				JOptionPane.showMessageDialog(null, "Could not connect, exiting");
+				System.exit(1);
+			}
 		}
 
 	}

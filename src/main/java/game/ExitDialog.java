@@ -29,11 +29,11 @@ public class ExitDialog implements Dialog{
 			if(input.isKeyPressed(KeyEvent.VK_SPACE)) break;
 			if(input.isKeyPressed(KeyEvent.VK_LEFT)) {
 				exit = !exit;
-				b23Client.sound_2.playSound(Sound.CLICK);
+				b23Client.sound.playSound(Sound.CLICK);
 			}
 			else if(input.isKeyPressed(KeyEvent.VK_RIGHT)) {
 				exit = !exit;
-				b23Client.sound_2.playSound(Sound.CLICK);
+				b23Client.sound.playSound(Sound.CLICK);
 			}
 			b23Client.repaint();
 			
@@ -45,6 +45,8 @@ public class ExitDialog implements Dialog{
 		}
 		
 		if(exit) System.exit(0);
+		// the key that closed the dialog picks nothing where it returns
+		input.update();
 		
 		b23Client.dialog = null;
 		
