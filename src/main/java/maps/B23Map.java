@@ -245,7 +245,7 @@ public abstract class B23Map {
 		return new Vec2(200 + i * 75, 200);
 	}
 	public BufferedImage getMiniMapImage() {
-		return mapImage;
+		return miniMapImage;
 	}
 	public boolean onResource(Rect r) {
 		for(int i = 0; i < resources.size(); i++){

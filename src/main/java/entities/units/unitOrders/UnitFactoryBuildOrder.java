@@ -38,7 +38,7 @@ public class UnitFactoryBuildOrder extends UnitOrder {
 
 	/**
 	 * Takes up to amount units of one type off the queue, newest entries first. Emptied entries
-	 * stay at amount 0 until popUnit drops them. An excess amount is ignored. Example:
+	 * stay at amount 0 until popUnit or peekUnit drops them. An excess amount is ignored. Example:
 	 * [{3,A},{2,A}] with remove(A,4) gives [{1,A},{0,A}].
 	 */
 	public void remove(int buildListPos, int amount){
@@ -117,8 +117,9 @@ public class UnitFactoryBuildOrder extends UnitOrder {
 	public int peekUnit(){
 		if(factoryBuildQueue.isEmpty()) return -1;
 		int[] first = factoryBuildQueue.peek();
-		if(first[amountIndex] == 1){
-			return first[unitIndex];
+		if(first[amountIndex] == 0){
+			factoryBuildQueue.removeFirst();
+			return peekUnit();
 		}else{
 			return first[unitIndex];
 		}
