@@ -6,19 +6,10 @@ import static game.Gui.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Frame;
-import java.awt.Point;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.net.ServerSocket;
 
-import javax.swing.JButton;
 import javax.swing.JFrame;
-import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer.OrderAnnotation;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -32,18 +23,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 class ClientStartTest {
 
 	static B23Client client;
-	static JFrame frame;
-	static int port;
-
-	@BeforeAll
-	static void start() throws Exception {
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
-		Thread t = new Thread(B23Client::new);
-		t.setDaemon(true);
-		t.start();
-	}
+	static int port = Gui.freePort();
 
 	static int state() {
 		return get(client, "currentState");
@@ -52,28 +32,12 @@ class ClientStartTest {
 	@Test
 	@Order(1)
 	void startOpensTheGameWindowWithTheChosenSizeAndPort() throws Exception {
-		JButton[] start = new JButton[1];
-		waitUntil("start screen", () -> (start[0] = find(JButton.class)) != null && start[0].isShowing());
-		JFrame ss = (JFrame) SwingUtilities.getWindowAncestor(start[0]);
-		SwingUtilities.invokeAndWait(() -> {
-			Component[] c = ss.getContentPane().getComponents();
-			int field = 0;
-			for (Component comp : c) {
-				if (comp instanceof JTextField) {
-					((JTextField) comp).setText(new String[] { "800", "600", "" + port }[field++]);
-				}
-			}
-		});
-		Point p = start[0].getLocationOnScreen();
-		Gui.click(p.x + 20, p.y + 20, InputEvent.BUTTON1_DOWN_MASK);
-
-		waitUntil("game window", () -> (frame = gameFrame()) != null);
-		client = (B23Client) frame.getContentPane().getComponent(0);
+		client = Gui.startClient(port);
+		JFrame frame = client.getFrame();
 		assertEquals(800, frame.getWidth());
 		assertEquals(600, frame.getHeight());
 		assertTrue(frame.isUndecorated(), "Full screen is a borderless window");
 		assertEquals(port, (int) get(client, "portNum"));
-		Gui.robot.mouseMove(400, 300);
 	}
 
 	@Test
@@ -120,23 +84,5 @@ class ClientStartTest {
 			Package.LobbyPlayerServerPackage[] players = get(client, "lobbyPlayers");
 			return players != null && players.length == 1;
 		});
-	}
-
-	static <T extends Component> T find(Class<T> type) {
-		for (Frame f : Frame.getFrames()) {
-			if (f instanceof JFrame && f.isShowing() && ((JFrame) f).getRootPane() != null) {
-				for (Component c : ((JFrame) f).getContentPane().getComponents()) {
-					if (type.isInstance(c)) {
-						return type.cast(c);
-					}
-				}
-			}
-		}
-		return null;
-	}
-
-	static JFrame gameFrame() {
-		B23Client c = find(B23Client.class);
-		return c == null ? null : (JFrame) SwingUtilities.getWindowAncestor(c);
 	}
 }

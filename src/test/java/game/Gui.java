@@ -1,9 +1,20 @@
 package game;
 
 import java.awt.AWTException;
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.Point;
 import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -32,6 +43,70 @@ class Gui {
 			robot.keyRelease(c);
 		}
 		robot.waitForIdle();
+	}
+
+	/** Types letters, digits, '-', '_', '.' and spaces. */
+	static void type(String text) {
+		for (char ch : text.toCharArray()) {
+			boolean shift = ch == '_' || Character.isUpperCase(ch);
+			int code = ch == '_' || ch == '-' ? KeyEvent.VK_MINUS : KeyEvent.getExtendedKeyCodeForChar(ch);
+			if (shift) {
+				robot.keyPress(KeyEvent.VK_SHIFT);
+			}
+			key(code);
+			if (shift) {
+				robot.keyRelease(KeyEvent.VK_SHIFT);
+			}
+		}
+	}
+
+	static int freePort() {
+		try (ServerSocket s = new ServerSocket(0)) {
+			return s.getLocalPort();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Starts the client as main does, fills its start screen (800x600, full screen, the port) and
+	 * presses Start; returns the client once its game window shows.
+	 */
+	static B23Client startClient(int port) throws Exception {
+		Thread t = new Thread(B23Client::new);
+		t.setDaemon(true);
+		t.start();
+		JButton[] start = new JButton[1];
+		waitUntil("start screen", () -> (start[0] = find(JButton.class)) != null && start[0].isShowing());
+		JFrame ss = (JFrame) SwingUtilities.getWindowAncestor(start[0]);
+		SwingUtilities.invokeAndWait(() -> {
+			String[] values = { "800", "600", "" + port };
+			int field = 0;
+			for (Component c : ss.getContentPane().getComponents()) {
+				if (c instanceof JTextField) {
+					((JTextField) c).setText(values[field++]);
+				}
+			}
+		});
+		Point p = start[0].getLocationOnScreen();
+		click(p.x + 20, p.y + 20, InputEvent.BUTTON1_DOWN_MASK);
+		B23Client[] client = new B23Client[1];
+		waitUntil("game window", () -> (client[0] = find(B23Client.class)) != null);
+		robot.mouseMove(400, 300);
+		return client[0];
+	}
+
+	static <T extends Component> T find(Class<T> type) {
+		for (Frame f : Frame.getFrames()) {
+			if (f instanceof JFrame && f.isShowing() && ((JFrame) f).getRootPane() != null) {
+				for (Component c : ((JFrame) f).getContentPane().getComponents()) {
+					if (type.isInstance(c)) {
+						return type.cast(c);
+					}
+				}
+			}
+		}
+		return null;
 	}
 
 	static void click(int x, int y, int buttonMask) {
