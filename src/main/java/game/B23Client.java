@@ -285,9 +285,12 @@ public class B23Client extends JPanel {
 				// Each server package drives localSimulations (10) steps. Step 0 applies the
 				// received orders and steps 1 to 9 run with no orders. When the counter reaches
 				// 10, the loop waits for the next package.
-				boolean first = localSimulationsCounter == 0;
-				boolean last = localSimulationsCounter == localSimulations - 1;
-				wait = localSimulationsCounter > localSimulations - 1;
+				// Read once: the network thread may reset the counter to 0 during this pass, and
+				// a mix of old and new values would run a first step without its orders.
+				int counter = localSimulationsCounter;
+				boolean first = counter == 0;
+				boolean last = counter == localSimulations - 1;
+				wait = counter > localSimulations - 1;
 
 				if (!wait) {
 					if (first) {
@@ -384,13 +387,14 @@ public class B23Client extends JPanel {
 			case STATE_AFTER_GAME: {
 				sound.stopMusic();
 				if (input.isKeyPressed(input.ENTER) || input.isKeyPressed(input.SPACE)) {
+					// Shown before closing, because losing the connection ends the program at once.
+					JOptionPane.showMessageDialog(null, "Thanks for playing, cya");
 					client.stop();
 					client.close();
 					if (server != null) {
 						server.stopAndClose();
 						server = null;
 					}
-					JOptionPane.showMessageDialog(null, "Thanks for playing, cya");
 					System.exit(0);
 				}
 				break;
