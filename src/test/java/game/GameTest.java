@@ -3,11 +3,13 @@ package game;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.LinkedList;
 
 import javax.swing.JFrame;
 
@@ -112,7 +114,7 @@ class GameTest {
 	}
 
 	static int buildTimeLeft(Unit u) {
-		java.util.LinkedList<UnitOrder> orders = Gui.get(u, "orders");
+		LinkedList<UnitOrder> orders = Gui.get(u, "orders");
 		return ((UnitBeingBuiltOrder) orders.peek()).buildTimeLeft;
 	}
 
@@ -270,9 +272,5 @@ class GameTest {
 		step();
 		assertEquals(1001 + 1 + 12, resources());
 		assertEquals(13, game.getResourceGain(0));
-	}
-
-	static void assertNull(Object o, String message) {
-		org.junit.jupiter.api.Assertions.assertNull(o, message);
 	}
 }
