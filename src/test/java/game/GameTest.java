@@ -150,6 +150,17 @@ class GameTest {
 	}
 
 	@Test
+	void aUnitBlockedAheadButFreeOnXSlidesAroundToItsTarget() {
+		newGame(CENTER_CONFLICT);
+		Unit tank = add(UnitType.TANK_LIGHT, 0, 500, 500);
+		add(UnitType.TANK_LIGHT, 0, 500, 525);
+		step();
+		step(move(tank, 800, 600, false));
+		steps(300);
+		assertTrue(tank.pos.disTo(new Vec2(800, 600)) < 1, "at " + tank.pos);
+	}
+
+	@Test
 	void placementRefusesWaterAndUnitsAndExtractorsOffResourceSpots() throws Exception {
 		newGame(COSTAL_CHAOS);
 		step();

@@ -501,8 +501,8 @@ public abstract class Unit extends Entity {
 				
 				if (mapCollides() || unitCollides()) {
 					pos = oldPos;
-					oldPos = pos.clone();
 				}
+				oldPos = pos.clone();
 				
 				// try only steering into y czo
 				pos.y += Math.signum(Math.sin(angle)) * speed;
@@ -545,8 +545,8 @@ public abstract class Unit extends Entity {
 
 			if (mapCollides() || unitCollidesExcept(noCollisionUnit)) {
 				pos = oldPos;
-				oldPos = pos.clone();
 			}
+			oldPos = pos.clone();
 			
 			pos.y += Math.sin(angle) * speed;
 
