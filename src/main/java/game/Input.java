@@ -77,6 +77,12 @@ public class Input {
 		};
 		frame.addMouseListener(mouseAdapter);
 		frame.addMouseMotionListener(mouseAdapter);
+
+		// the pointer's place before any event, where it already stands over the frame
+		Point p = frame.getMousePosition();
+		if (p != null) {
+			mouse = decorated ? new Point(p.x - frame.getInsets().left, p.y - frame.getInsets().top) : p;
+		}
 	}
 
 	private synchronized void keyEvent(KeyEvent e) {

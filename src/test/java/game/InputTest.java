@@ -22,9 +22,11 @@ class InputTest {
 
 	static JFrame frame;
 	static Input input;
+	static Point pointBeforeAnyMotion;
 
 	@BeforeAll
 	static void open() throws Exception {
+		robot.mouseMove(150, 100);
 		SwingUtilities.invokeAndWait(() -> {
 			frame = new JFrame("input");
 			frame.setUndecorated(true);
@@ -32,7 +34,9 @@ class InputTest {
 			frame.setVisible(true);
 		});
 		input = new Input(frame, false);
-		robot.mouseMove(150, 100);
+		settle();
+		input.update();
+		pointBeforeAnyMotion = input.getMousePoint();
 		Gui.click(150, 100, InputEvent.BUTTON1_DOWN_MASK);
 		Gui.sleep(300);
 		input.update();
@@ -87,6 +91,7 @@ class InputTest {
 
 	@Test
 	void mouseButtonsAndPointInFrameCoordinates() {
+		assertEquals(new Point(150, 100), pointBeforeAnyMotion, "the frame opened under the pointer");
 		Gui.click(40, 60, InputEvent.BUTTON3_DOWN_MASK);
 		settle();
 		input.update();
