@@ -122,7 +122,7 @@ public class B23Server extends JPanel{
 	
 	private void startGame() {
 		gameStarted = true;
-		simulationRunning = !simulationRunning;
+		simulationRunning = true;
 	}
 
 
@@ -179,15 +179,19 @@ public class B23Server extends JPanel{
 						lobbyPlayersConnection.remove(i);
 						freeColors.addLast(new Color(lobbyPlayers.get(i).color));
 						lobbyPlayers.remove(i);
+						// only a player who was let in is counted
+						players--;
 						break;
 					}
 				}
-				players--;
 			}
 			
 			@Override
 			public void connected(Connection c) {
-				if(!gameStarted) {
+				if(freeColors.isEmpty()) {
+					// all colours are taken, so there is no room for another player
+					c.close();
+				}else if(!gameStarted) {
 					lobbyPlayersConnection.add(c);
 					lobbyPlayers.add(nextLobbyServerPackage("NO_NAME"));
 					players++;

@@ -6,13 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer.OrderAnnotation;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+
+import com.esotericsoftware.kryonet.Client;
 
 import orders.Order;
 
@@ -96,9 +100,36 @@ class ServerTest {
 
 	@Test
 	@org.junit.jupiter.api.Order(5)
-	void startThenAStepOnlyOnceEveryPlayerSentItsOrders() {
+	void anEighthPlayerIsTurnedAwayAndLeavesTheCountAlone() throws Exception {
+		List<Peer> more = new ArrayList<>();
+		for (int i = 0; i < 5; i++) {
+			more.add(new Peer(port));
+		}
+		waitUntil("seven players", () -> a.lobby.players.length == 7);
+		Client eighth = connect();
+		waitUntil("the eighth turned away", () -> !eighth.isConnected());
+		for (Peer p : more) {
+			p.client.close();
+		}
+		waitUntil("two players again", () -> a.lobby.players.length == 2);
+	}
+
+	static Client connect() throws Exception {
+		Client c = new Client();
+		Package.register(c);
+		c.start();
+		c.connect(5000, "127.0.0.1", port, 54777);
+		return c;
+	}
+
+	@Test
+	@org.junit.jupiter.api.Order(6)
+	void startThenAStepOnlyOnceEveryPlayerSentItsOrders() throws Exception {
+		a.send(p -> p.start = true);
 		a.send(p -> p.start = true);
 		waitUntil("first step at both", () -> a.steps.size() == 1 && b.steps.size() == 1);
+		connect().close();
+		Gui.sleep(300);
 		Package.ClientPackage cp = new Package.ClientPackage();
 		cp.playerID = a.id;
 		cp.orders = new Order[0];
