@@ -116,7 +116,14 @@ public class StartScreen implements ChangeListener {
 		OKbutton.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				ok = true;
+				try {
+					Integer.parseInt(width.getText());
+					Integer.parseInt(height.getText());
+					Integer.parseInt(port.getText());
+					ok = true;
+				} catch (NumberFormatException ex) {
+					// Start does nothing until width, height and port are whole numbers.
+				}
 			}
 		});
 		OKbutton.setBounds(10, 160, 200, 50);
@@ -126,7 +133,7 @@ public class StartScreen implements ChangeListener {
 		while (!ok)
 			;
 
-		// Non-numeric text throws NumberFormatException here, before the dialog is disposed.
+		// Start has checked that these parse.
 		res.width = Integer.parseInt(width.getText());
 		res.height = Integer.parseInt(height.getText());
 

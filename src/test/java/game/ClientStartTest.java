@@ -32,7 +32,7 @@ class ClientStartTest {
 	@Test
 	@Order(1)
 	void startOpensTheGameWindowWithTheChosenSizeAndPort() throws Exception {
-		client = Gui.startClient(port);
+		client = Gui.startClient(port, "");
 		JFrame frame = client.getFrame();
 		assertEquals(800, frame.getWidth());
 		assertEquals(600, frame.getHeight());

@@ -70,17 +70,34 @@ class Gui {
 
 	/**
 	 * Starts the client as main does, fills its start screen (800x600, full screen, the port) and
-	 * presses Start; returns the client once its game window shows.
+	 * presses Start; returns the client once its game window shows. Each refused port is tried
+	 * first, and the start screen must stay.
 	 */
-	static B23Client startClient(int port) throws Exception {
+	static B23Client startClient(int port, String... refusedPorts) throws Exception {
 		Thread t = new Thread(B23Client::new);
 		t.setDaemon(true);
 		t.start();
 		JButton[] start = new JButton[1];
 		waitUntil("start screen", () -> (start[0] = find(JButton.class)) != null && start[0].isShowing());
 		JFrame ss = (JFrame) SwingUtilities.getWindowAncestor(start[0]);
+		Point p = start[0].getLocationOnScreen();
+		for (String refused : refusedPorts) {
+			fill(ss, refused);
+			click(p.x + 20, p.y + 20, InputEvent.BUTTON1_DOWN_MASK);
+			sleep(500);
+			assertTrue(ss.isShowing(), "Start with port '" + refused + "' is refused");
+		}
+		fill(ss, "" + port);
+		click(p.x + 20, p.y + 20, InputEvent.BUTTON1_DOWN_MASK);
+		B23Client[] client = new B23Client[1];
+		waitUntil("game window", () -> (client[0] = find(B23Client.class)) != null);
+		robot.mouseMove(400, 300);
+		return client[0];
+	}
+
+	static void fill(JFrame ss, String port) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
-			String[] values = { "800", "600", "" + port };
+			String[] values = { "800", "600", port };
 			int field = 0;
 			for (Component c : ss.getContentPane().getComponents()) {
 				if (c instanceof JTextField) {
@@ -88,12 +105,6 @@ class Gui {
 				}
 			}
 		});
-		Point p = start[0].getLocationOnScreen();
-		click(p.x + 20, p.y + 20, InputEvent.BUTTON1_DOWN_MASK);
-		B23Client[] client = new B23Client[1];
-		waitUntil("game window", () -> (client[0] = find(B23Client.class)) != null);
-		robot.mouseMove(400, 300);
-		return client[0];
 	}
 
 	static <T extends Component> T find(Class<T> type) {
