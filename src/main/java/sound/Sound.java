@@ -3,6 +3,7 @@ package sound;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.FloatControl;
+import javax.sound.sampled.LineEvent;
 import javax.swing.JOptionPane;
 
 /**
@@ -39,16 +40,22 @@ public class Sound {
     }
 
     public void playSound(SoundFile sound) {
+        Clip clip = null;
         try {
             // A fresh clip per call lets the same effect overlap itself.
-            Clip clip = (Clip) AudioSystem.getLine(sound.info);
+            clip = (Clip) AudioSystem.getLine(sound.info);
             clip.open(sound.af, sound.audio, 0, sound.size);
+            // Closed once played through, so its line is given back.
+            clip.addLineListener(e -> {
+                if (e.getType() == LineEvent.Type.STOP) e.getLine().close();
+            });
             FloatControl volume = (FloatControl) clip.getControl(FloatControl.Type.MASTER_GAIN);
             // Linear to dB: 0.5 gives about -6.02 dB; a result outside the control's range throws
             // into the catch.
             volume.setValue((float) (20f * Math.log10(soundVolume)));
             clip.start();
         } catch (Exception ex) {
+            if (clip != null) clip.close();
             JOptionPane.showMessageDialog(null, "play sound " + ex.getMessage());
             ex.printStackTrace();
         }
@@ -60,14 +67,15 @@ public class Sound {
         if (currentMusic == music) return;
         if (musicClip != null) {
             musicClip.stop();
+            musicClip.close();
         }
         currentMusic = music;
         try {
             musicClip = (Clip) AudioSystem.getLine(music.info);
             musicClip.open(music.af, music.audio, 0, music.size);
-            musicClip.loop(Clip.LOOP_CONTINUOUSLY);
             FloatControl volume = (FloatControl) musicClip.getControl(FloatControl.Type.MASTER_GAIN);
             volume.setValue((float) (20f * Math.log10(musicVolume)));
+            musicClip.loop(Clip.LOOP_CONTINUOUSLY);
             musicClip.start();
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, "set music " + ex.getMessage());
@@ -80,6 +88,7 @@ public class Sound {
         currentMusic = null;
         if (musicClip != null) {
             musicClip.stop();
+            musicClip.close();
         }
     }
 }

@@ -84,5 +84,6 @@ class ClientStartTest {
 			Package.LobbyPlayerServerPackage[] players = get(client, "lobbyPlayers");
 			return players != null && players.length == 1;
 		});
+		waitUntil("the clicks' lines given back, the music's kept", () -> Gui.openSoundLines() == 1);
 	}
 }

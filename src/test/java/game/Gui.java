@@ -11,6 +11,8 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Mixer;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
@@ -105,6 +107,15 @@ class Gui {
 				}
 			}
 		});
+	}
+
+	/** Lines open on every mixer: each clip holds one from open until close. */
+	static int openSoundLines() {
+		int n = 0;
+		for (Mixer.Info i : AudioSystem.getMixerInfo()) {
+			n += AudioSystem.getMixer(i).getSourceLines().length;
+		}
+		return n;
 	}
 
 	static <T extends Component> T find(Class<T> type) {

@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 
+import javax.sound.sampled.Clip;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer.OrderAnnotation;
 import org.junit.jupiter.api.Order;
@@ -17,6 +19,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import game.Package.ChatMessage;
 import game.Package.LobbyPlayerServerPackage;
+import sound.Sound;
 
 /**
  * Jobs 8-10 in the host's lobby, driven with real keys through B23Client and Lobby, with a
@@ -124,5 +127,8 @@ class LobbyTest {
 		waitUntil("allowed", () -> chatHas("[INFO] Game can be started with only one player now"));
 		key(KeyEvent.VK_S);
 		waitUntil("game", () -> state() == 2);
+		waitUntil("game music", () -> get(host.sound, "currentMusic") == Sound.GAME_MUSIC
+				&& ((Clip) get(host.sound, "musicClip")).isOpen());
+		assertEquals(1, Gui.openSoundLines(), "the menu music's line is given back");
 	}
 }
