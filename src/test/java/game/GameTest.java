@@ -234,6 +234,29 @@ class GameTest {
 	}
 
 	@Test
+	void whatIsQueuedAndTakenOffAnUnfinishedFactoryCountsOnceItIsDone() {
+		newGame(CENTER_CONFLICT);
+		game.findPlayer(0).resources = 10000;
+		step(build(first(Builder.class, 0), UnitType.FACTORY_1, 300, 150));
+		while (first(Factory1.class, 0) == null) {
+			step();
+		}
+		Unit factory = first(Factory1.class, 0);
+		FactoryRemoveBuildOrder remove = new FactoryRemoveBuildOrder();
+		remove.unitID = factory.unitID;
+		remove.buildListPos = 3;
+		remove.number = 1;
+		step(queue(factory, 3), queue(factory, 3), remove);
+		assertFalse(factory.isFinishedBuilt());
+		steps(UnitType.getBuildTime(UnitType.FACTORY_1) + 3 * UnitType.getBuildTime(UnitType.TANK_LIGHT));
+		int tanks = 0;
+		for (Unit u : game.units) {
+			tanks += u instanceof TankLight ? 1 : 0;
+		}
+		assertEquals(1, tanks);
+	}
+
+	@Test
 	void unitsComeOutOfTheFactoryAndTakeItsOrders() {
 		newGame(CENTER_CONFLICT);
 		Unit factory = add(UnitType.FACTORY_1, 0, 500, 500);

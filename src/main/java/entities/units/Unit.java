@@ -770,8 +770,8 @@ public abstract class Unit extends Entity {
 						double left = ((UnitBeingBuiltOrder) getCurrentOrder()).buildTimeLeft;
 						double tot = ((UnitBeingBuiltOrder) getCurrentOrder()).buildTime;
 						Color col = color;
-						new Color(col.getRed(), col.getGreen(),
-								col.getBlue(), (int) (128 * (1 - left / tot)));
+						col = new Color(col.getRed(), col.getGreen(),
+								col.getBlue(), (int) Math.max(0, 128 * (1 - left / tot)));
 						// The drawn size grows with progress: with 30 of 120 left, it is drawn at
 						// 0.75 of size.
 						Sprite3D.drawGround(g, sprite[i], col, pos
@@ -960,10 +960,13 @@ public abstract class Unit extends Entity {
 		}
 	}
 
+	/**
+	 * A factory's build order stands last, also behind the order that builds the factory itself.
+	 */
 	public void factoryBuildAdd(int buildListPos, int amount) {
-		if (getCurrentOrder() instanceof UnitFactoryBuildOrder) {
+		if (orders.peekLast() instanceof UnitFactoryBuildOrder) {
 			// already has a order to build units
-			UnitFactoryBuildOrder ufbo = (UnitFactoryBuildOrder) getCurrentOrder();
+			UnitFactoryBuildOrder ufbo = (UnitFactoryBuildOrder) orders.peekLast();
 
 			// add unit to queue
 			int[] unitAndAmount = new int[2];
@@ -979,15 +982,15 @@ public abstract class Unit extends Entity {
 	}
 
 	public void factoryBuildRemove(int buildListPos, int amount) {
-		if (getCurrentOrder() instanceof UnitFactoryBuildOrder) {
+		if (orders.peekLast() instanceof UnitFactoryBuildOrder) {
 			// already has a order to build units
-			UnitFactoryBuildOrder ufbo = (UnitFactoryBuildOrder) getCurrentOrder();
+			UnitFactoryBuildOrder ufbo = (UnitFactoryBuildOrder) orders.peekLast();
 
 			// remove units according to ufbo
 			ufbo.remove(buildListPos, amount);
 		} else {
-			// has no order to build units
-			addOrder(new UnitFactoryBuildOrder(buildListPos, amount));
+			// has no order to build units, so there is nothing to remove
+			addOrder(new UnitFactoryBuildOrder());
 		}
 	}
 
