@@ -130,6 +130,7 @@ class GameTest {
 		assertEquals(150, first(Builder.class, 0).pos.x);
 		assertEquals(2250, first(Builder.class, 1).pos.y);
 		assertEquals(2, game.units.size());
+		assertEquals(Hud.MINIMAP_SIZE, game.map.getMiniMapImage().getWidth(), "the minimap's own small image");
 	}
 
 	@Test
