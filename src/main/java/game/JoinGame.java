@@ -74,11 +74,14 @@ public class JoinGame {
 				// no reply can arrive from a host we could not connect to
 				continue;
 			}
-			// The flag is reset before each request, so the wait is for this host's reply.
+			// The flag is reset before each request, so the wait is for this host's reply, while
+			// the host stays connected and for at most 5000 ms.
 			hasRecieved = false;
 			client.sendTCP(new RequestServerInfo());
-			while(!hasRecieved);
+			long end = System.currentTimeMillis() + 5000;
+			while(!hasRecieved && client.isConnected() && System.currentTimeMillis() < end);
 		}
+		client.stop();
 	}
 
 	
