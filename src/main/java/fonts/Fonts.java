@@ -34,6 +34,7 @@ public class Fonts {
 		
 		try {
 			font = Font.createFont(Font.TRUETYPE_FONT, is);
+			is.close();
 		} catch (FontFormatException | IOException e) {
 			e.printStackTrace();
 		}

@@ -45,7 +45,7 @@ public class B23Client extends JPanel {
 	public static final int localSimulations = 10;
 	public static final Color GUI_GREEN = new Color(150, 230, 30);
 	public static final Color GUI_PURPLE = new Color(230, 30, 200);
-	private int localSimulationsCounter = 0;
+	private volatile int localSimulationsCounter = 0;
 
 	private JFrame frame;
 	private long lastServerPackageTime;

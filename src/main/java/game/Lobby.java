@@ -138,6 +138,7 @@ public class Lobby {
 			BufferedReader d = new BufferedReader(new InputStreamReader(in));
 			d.readLine(); d.readLine(); d.readLine();
 			m = d.readLine();
+			d.close();
 			m = m.substring(7, m.length() - 43);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -90,8 +90,8 @@ public abstract class B23Map {
 		}
 		//distort all the colors by some random value to make it less flat
 		Graphics mapG = mapImage.getGraphics();
-		for(int x = 0; x < mapImage.getWidth() / graphicsBlockSize; x++){ // don't want to save every pixel's variance, simpler just to have blocks
-			for(int y = 0; y < mapImage.getHeight() / graphicsBlockSize; y++){
+		for(int x = 0; x < (mapImage.getWidth() + graphicsBlockSize - 1) / graphicsBlockSize; x++){ // don't want to save every pixel's variance, simpler just to have blocks
+			for(int y = 0; y < (mapImage.getHeight() + graphicsBlockSize - 1) / graphicsBlockSize; y++){
 				// One random factor per block, so every pixel in a block is darkened by the same
 				// amount.
 				double r = Math.random();
