@@ -37,7 +37,7 @@ class ServerTest {
 		t.start();
 		waitUntil("Game Server window", () -> {
 			for (Frame f : Frame.getFrames()) {
-				if (f.isShowing() && f.getTitle().equals("Game Server")) {
+				if (f.isShowing() && "Game Server".equals(f.getTitle())) {
 					return true;
 				}
 			}
