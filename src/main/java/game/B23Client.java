@@ -137,10 +137,10 @@ public class B23Client extends JPanel {
 
 			}
 
-			// Losing the server ends the whole program with exit code 1.
+			// Losing the server ends the whole program, with exit code 1 unless the game is over.
 			public void disconnected(Connection c) {
 				System.err.println("disconnect from server");
-				System.exit(1);
+				System.exit(currentState == STATE_AFTER_GAME ? 0 : 1);
 			}
 
 		}));
