@@ -72,12 +72,17 @@ class ClientStartTest {
 	@Order(4)
 	void arrowsMoveAndEnterOnHostOpensTheLobby() {
 		MainMenu menu = get(client, "mainMenu");
-		key(KeyEvent.VK_DOWN, KeyEvent.VK_DOWN);
+		// One key a pass: two presses of a key within one pass of the game loop count once.
+		key(KeyEvent.VK_DOWN);
+		waitUntil("HOST selected", () -> menu.pos == 1);
+		key(KeyEvent.VK_DOWN);
 		waitUntil("EXIT selected", () -> menu.pos == 2);
 		key(KeyEvent.VK_DOWN);
 		waitUntil("wrapped to JOIN", () -> menu.pos == 0);
-		key(KeyEvent.VK_UP, KeyEvent.VK_UP);
-		waitUntil("HOST selected", () -> menu.pos == 1);
+		key(KeyEvent.VK_UP);
+		waitUntil("EXIT selected again", () -> menu.pos == 2);
+		key(KeyEvent.VK_UP);
+		waitUntil("HOST selected again", () -> menu.pos == 1);
 		key(KeyEvent.VK_ENTER);
 		waitUntil("lobby", () -> state() == 1);
 		waitUntil("joined its own server", () -> {

@@ -108,7 +108,15 @@ class LobbyTest {
 		waitUntil("colour at the other", () -> other.player(me().playerID).color != old);
 		key(KeyEvent.VK_M);
 		waitUntil("map dialog", () -> host.dialog instanceof ChangeMapDialog);
-		key(KeyEvent.VK_DOWN, KeyEvent.VK_DOWN, KeyEvent.VK_UP, KeyEvent.VK_ENTER);
+		ChangeMapDialog maps = (ChangeMapDialog) host.dialog;
+		// One key a pass: two presses of a key within one pass of the dialog's loop count once.
+		key(KeyEvent.VK_DOWN);
+		waitUntil("second map", () -> maps.current == 1);
+		key(KeyEvent.VK_DOWN);
+		waitUntil("third map", () -> maps.current == 2);
+		key(KeyEvent.VK_UP);
+		waitUntil("second map again", () -> maps.current == 1);
+		key(KeyEvent.VK_ENTER);
 		waitUntil("map at the other", () -> other.lobby.map == 1 && host.map == 1);
 		enterText(KeyEvent.VK_ENTER, "hello");
 		waitUntil("chat at the other", () -> other.chat.contains("hello"));
