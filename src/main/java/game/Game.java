@@ -21,6 +21,7 @@ import entities.units.unitOrders.UnitOrder;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Point;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -310,18 +311,18 @@ public class Game {
         checkBuildHotKeys();
 
         // ctrl + A
-        if (input.isKeyDown(17)) {
-            if (input.isKeyPressed(65))
+        if (input.isKeyDown(KeyEvent.VK_CONTROL)) {
+            if (input.isKeyPressed(KeyEvent.VK_A))
                 selectAllUnits();
         }
 
         // T
-        if (input.isKeyPressed(84)) {
+        if (input.isKeyPressed(KeyEvent.VK_T)) {
             trackCamera();
         }
 
         // S
-        input.isKeyPressed(83);
+        input.isKeyPressed(KeyEvent.VK_S);
 
 
     }
@@ -348,27 +349,27 @@ public class Game {
 
         boolean buildFound = false;
 
-        // keys 1 to 9 (codes 49 to 57), shift is 16
+        // keys 1 to 9
         if (selectedUnits.size() == 1 && selectedUnits.get(0).canBuild()) {
             if (selectedUnits.get(0).factoryBuilder()) {
-                for(int i = 49; i <= 57; i++) {
-                    if (input.isKeyPressed(i) && selectedUnits.get(0).builds.length > i-49) {
+                for(int i = KeyEvent.VK_1; i <= KeyEvent.VK_9; i++) {
+                    if (input.isKeyPressed(i) && selectedUnits.get(0).builds.length > i - KeyEvent.VK_1) {
                         FactoryBuildOrder fbo = new FactoryBuildOrder();
-                        fbo.buildListPos = i - 49;
-                        fbo.number = input.isKeyDown(16) ? 5 : 1;
+                        fbo.buildListPos = i - KeyEvent.VK_1;
+                        fbo.number = input.isKeyDown(KeyEvent.VK_SHIFT) ? 5 : 1;
                         fbo.unitID = selectedUnits.get(0).unitID;
                         myOrders.add(fbo);
 
-                        effectHandler.newBuildMenuEffect(hud.buildListX, hud.buildListY + hud.buildListSize*(i-49), hud.buildListSize);
+                        effectHandler.newBuildMenuEffect(hud.buildListX, hud.buildListY + hud.buildListSize*(i - KeyEvent.VK_1), hud.buildListSize);
                         break;
                     }
                 }
             } else {
                 buildFound = true;
 
-                for(int i = 49; i <= 57; i++) {
-                    if (input.isKeyDown(i) && selectedUnits.get(0).builds.length > i-49) {
-                        currentBuildType = selectedUnits.get(0).builds[i-49];
+                for(int i = KeyEvent.VK_1; i <= KeyEvent.VK_9; i++) {
+                    if (input.isKeyDown(i) && selectedUnits.get(0).builds.length > i - KeyEvent.VK_1) {
+                        currentBuildType = selectedUnits.get(0).builds[i - KeyEvent.VK_1];
                         break;
                     }
                 }
@@ -391,12 +392,12 @@ public class Game {
             bbo.unitID = selectedUnits.get(0).unitID;
             bbo.buildListPos = selectedUnits.get(0).getBuildListPosOf(currentBuildType);
             bbo.target = new Vec2(toWorldPos(input.getMousePoint()));
-            bbo.shift = input.isKeyDown(16);
+            bbo.shift = input.isKeyDown(KeyEvent.VK_SHIFT);
             myOrders.add(bbo);
 
             effectHandler.newBuildRect(toWorldPos(input.getMousePoint()), UnitType.getSize(currentBuildType));
 
-            if (!input.isKeyDown(16))
+            if (!input.isKeyDown(KeyEvent.VK_SHIFT))
                 currentBuildType = null;
         }
     }
@@ -441,7 +442,7 @@ public class Game {
 
     private void handleRightClickGame() {
 
-        if (currentBuildType != null && !input.isKeyDown(16)) {
+        if (currentBuildType != null && !input.isKeyDown(KeyEvent.VK_SHIFT)) {
             currentBuildType = null;
             return;
         }
@@ -474,7 +475,7 @@ public class Game {
                 }
 
                 ao.targetUnitID = u.unitID;
-                ao.shift = input.isKeyDown(16);
+                ao.shift = input.isKeyDown(KeyEvent.VK_SHIFT);
                 myOrders.add(ao);
                 unitOnClick = true;
                 break;
@@ -498,7 +499,7 @@ public class Game {
                     }
                 }
                 hbo.targetUnitID = u.unitID;
-                hbo.shift = input.isKeyDown(16);
+                hbo.shift = input.isKeyDown(KeyEvent.VK_SHIFT);
                 myOrders.add(hbo);
                 unitOnClick = true;
                 break;
@@ -512,14 +513,14 @@ public class Game {
                 mo.unitIDs[i] = selectedUnits.get(i).unitID;
             }
             mo.target = new Vec2(toWorldPos(input.getMousePoint()));
-            mo.shift = input.isKeyDown(16);
+            mo.shift = input.isKeyDown(KeyEvent.VK_SHIFT);
             myOrders.add(mo);
         }
 
     }
 
     private void selectUnits() {
-        if (!input.isKeyDown(16))
+        if (!input.isKeyDown(KeyEvent.VK_SHIFT))
             selectedUnits.clear();
 
         for(int i = 0; i < units.size(); i++) {

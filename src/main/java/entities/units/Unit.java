@@ -24,6 +24,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Stroke;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -687,7 +688,7 @@ public abstract class Unit extends Entity {
 
 		if (orders != null) {
 			// shift key held
-			if (game.input.isKeyDown(16)) {
+			if (game.input.isKeyDown(KeyEvent.VK_SHIFT)) {
 				drawOrders(g, orders);
 				if (getCurrentOrder() != null
 						&& getCurrentOrder().hasSubOrders()) {
