@@ -938,8 +938,8 @@ public abstract class Unit extends Entity {
 
 				// Queue entries are {amount, build list index}; the amounts are summed per index.
 				for (int[] is : buildList) {
-					int amount = is[0];
-					int unit = is[1];
+					int amount = is[UnitFactoryBuildOrder.amountIndex];
+					int unit = is[UnitFactoryBuildOrder.unitIndex];
 					total[unit] += amount;
 				}
 
@@ -972,8 +972,8 @@ public abstract class Unit extends Entity {
 			// add unit to queue
 			int[] unitAndAmount = new int[2];
 			// Same {amount, index} layout that drawBuildList reads.
-			unitAndAmount[0] = amount;
-			unitAndAmount[1] = buildListPos;
+			unitAndAmount[UnitFactoryBuildOrder.amountIndex] = amount;
+			unitAndAmount[UnitFactoryBuildOrder.unitIndex] = buildListPos;
 			ufbo.factoryBuildQueue.add(unitAndAmount);
 
 		} else {

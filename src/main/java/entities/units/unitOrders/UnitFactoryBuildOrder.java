@@ -19,7 +19,7 @@ public class UnitFactoryBuildOrder extends UnitOrder {
 	private ArrayList<UnitOrder> subOrders;
 
 	/**
-	 * Slot indices inside a queue entry. remove uses the same slots as literals 0 and 1.
+	 * Slot indices inside a queue entry.
 	 */
 	public static final int amountIndex = 0;
 	public static final int unitIndex = 1;
@@ -43,13 +43,13 @@ public class UnitFactoryBuildOrder extends UnitOrder {
 	 */
 	public void remove(int buildListPos, int amount){
 		for(int i = factoryBuildQueue.size()-1; i >= 0 && amount > 0; i--){
-			if(factoryBuildQueue.get(i)[1] == buildListPos){
-				if(factoryBuildQueue.get(i)[0] >= amount){
-					factoryBuildQueue.get(i)[0] -= amount;
+			if(factoryBuildQueue.get(i)[unitIndex] == buildListPos){
+				if(factoryBuildQueue.get(i)[amountIndex] >= amount){
+					factoryBuildQueue.get(i)[amountIndex] -= amount;
 					amount = 0;
 				}else{
-					amount -= factoryBuildQueue.get(i)[0];
-					factoryBuildQueue.get(i)[0] = 0;
+					amount -= factoryBuildQueue.get(i)[amountIndex];
+					factoryBuildQueue.get(i)[amountIndex] = 0;
 				}
 			}
 		}
