@@ -63,7 +63,7 @@ public class B23Client extends JPanel {
 
 	ArrayList<ChatMessage> chatMessages = new ArrayList<ChatMessage>();
 	private ClientLobbyPackage myLatestLobbyPackage = new ClientLobbyPackage();
-	private String myName = "NO_NAME";
+	private String myName = Package.DEAFAULT_PLAYER_NAME;
 	private boolean firstTimeGameSetupDone = false;
 
 	// States

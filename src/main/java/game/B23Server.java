@@ -193,7 +193,7 @@ public class B23Server extends JPanel{
 					c.close();
 				}else if(!gameStarted) {
 					lobbyPlayersConnection.add(c);
-					lobbyPlayers.add(nextLobbyServerPackage("NO_NAME"));
+					lobbyPlayers.add(nextLobbyServerPackage(Package.DEAFAULT_PLAYER_NAME));
 					players++;
 					playerOrders.add(null);
 					ConnectionPackage cp = new ConnectionPackage();
@@ -254,7 +254,7 @@ public class B23Server extends JPanel{
 				playerOrders.set(playerID, cp.orders);
 				finishedPlayers++;
 				
-				if(cp.simulationNumber != simulationNum * 10 + 1) System.out.println("cp.simulationNumber: " + cp.simulationNumber + " simulationNum*B23Client.localSimulations " + (simulationNum * 10));
+				if(cp.simulationNumber != simulationNum * B23Client.localSimulations + 1) System.out.println("cp.simulationNumber: " + cp.simulationNumber + " simulationNum*B23Client.localSimulations " + (simulationNum * B23Client.localSimulations));
 			}
 		}else if(object instanceof ClientLobbyPackage){
 			ClientLobbyPackage clp = (ClientLobbyPackage) object;

@@ -72,7 +72,7 @@ public class Hud {
 
 		g.drawImage(game.map.getMiniMapImage(), miniMapStart, miniMapStart, MINIMAP_SIZE, MINIMAP_SIZE, null);
 		g.setColor(Color.black);
-		g.drawRect(5, 5, MINIMAP_SIZE, MINIMAP_SIZE);
+		g.drawRect(miniMapStart, miniMapStart, MINIMAP_SIZE, MINIMAP_SIZE);
 		// The tooltip fields are set only by handleMouseOnHud while the pointer is over a valid
 		// build entry. A value of -1 or null means nothing is hovered.
 		if(cost != -1 && time != -1 && name != null && info != null && buildPic != null && posOnHud(game.input.getMousePoint())){
