@@ -128,8 +128,7 @@ public class Sprite3D {
 						double y = dy;
 						double z = sin*dx + cos*dz;
     					
-    					Point p = transform(x, y, z);
-    					points[i] = p;
+    					points[i] = transform(x, y, z);
     					
     				}
     				
@@ -259,8 +258,7 @@ public static void drawStanding(Graphics g, boolean[][] sprite, Color color, Vec
 						double y = dy;
 						double z = sin*dx + cos*dz;
     					
-    					Point p = transform(x, y, z);
-    					points[i] = p;
+    					points[i] = transform(x, y, z);
     					
     				}
     				
@@ -354,11 +352,6 @@ public static void drawStanding(Graphics g, boolean[][] sprite, Color color, Vec
 				
 				if(sprite[ix][iy] == true) {
     				
-    				double cx = (size*sprite.length/2.);
-    				double cy = (size*sprite[0].length/2.);
-    				
-					double sin = Math.sin(xzRot);
-					double cos = Math.cos(xzRot);
 					double x = ix*size;
 					double y = iy*size;
 					

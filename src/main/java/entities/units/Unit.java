@@ -770,9 +770,8 @@ public abstract class Unit extends Entity {
 						// construction
 						double left = ((UnitBeingBuiltOrder) getCurrentOrder()).buildTimeLeft;
 						double tot = ((UnitBeingBuiltOrder) getCurrentOrder()).buildTime;
-						Color col = color;
-						col = new Color(col.getRed(), col.getGreen(),
-								col.getBlue(), (int) Math.max(0, 128 * (1 - left / tot)));
+						Color col = new Color(color.getRed(), color.getGreen(),
+								color.getBlue(), (int) Math.max(0, 128 * (1 - left / tot)));
 						// The drawn size grows with progress: with 30 of 120 left, it is drawn at
 						// 0.75 of size.
 						Sprite3D.drawGround(g, sprite[i], col, pos
