@@ -20,11 +20,11 @@ import javax.swing.JFrame;
 
 import maps.MapInfo;
 
-/**
- * Set on every update call and read by draw, so draw shows the host keys only after update has run
- * at least once.
- */
 public class Lobby {
+	/**
+	 * Set on every update call and read by draw, so draw shows the host keys only after update has
+	 * run at least once.
+	 */
 	boolean isHost;
 
 	/**

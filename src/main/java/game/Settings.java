@@ -1,11 +1,11 @@
 package game;
 
 // class for debugging and other settings
+/**
+ * Process-wide switches that any class can flip at runtime. The lobby chat commands only ever set
+ * their flags to true, so they stay on afterwards.
+ */
 public class Settings {
-	/**
-	 * Process-wide switches that any class can flip at runtime. The lobby chat commands only ever
-	 * set their flags to true, so they stay on afterwards.
-	 */
 	public static boolean DRAW_GAME_DEBUG_INFO = false; 
 	
 	public static boolean DEBUG_DRAW_COLLISION_BOX = false;
