@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * Jobs 1-4: the client from its start screen through the intro to the main menu, the exit
+ * The client from its start screen through the intro to the main menu, the exit
  * dialog and leaving the menu by HOST, driven with real key and mouse events.
  */
 @TestMethodOrder(OrderAnnotation.class)

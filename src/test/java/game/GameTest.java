@@ -35,7 +35,7 @@ import sound.Sound;
 import utils.Vec2;
 
 /**
- * Jobs 11-19 through Game as B23Client joins it: initSimulation, the orders that Game's input
+ * The game itself through Game as B23Client joins it: initSimulation, the orders that Game's input
  * handling makes, and simulate, with player 0's orders in every step.
  */
 class GameTest {

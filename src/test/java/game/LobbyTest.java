@@ -22,8 +22,8 @@ import game.Package.LobbyPlayerServerPackage;
 import sound.Sound;
 
 /**
- * Jobs 8-10 in the host's lobby, driven with real keys through B23Client and Lobby, with a
- * second player joining over KryoNet.
+ * Chat, player changes and the host's map and start keys in the host's lobby, driven with real
+ * keys through B23Client and Lobby, with a second player joining over KryoNet.
  */
 @TestMethodOrder(OrderAnnotation.class)
 class LobbyTest {

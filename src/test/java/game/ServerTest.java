@@ -21,7 +21,7 @@ import com.esotericsoftware.kryonet.Client;
 import orders.Order;
 
 /**
- * The game server with its window (job 21) and the lobby and lockstep rules that players rely on,
+ * The game server with its window and the lobby and lockstep rules that players rely on,
  * through KryoNet clients that use the game's own packages.
  */
 @TestMethodOrder(OrderAnnotation.class)
