@@ -58,7 +58,7 @@ public class JoinGame {
 				}
 			}
 
-			public void disconnected(Connection arg0) {
+			public void disconnected(Connection connection) {
 				System.err.println("disconnect from server");
 			}
 		}));
